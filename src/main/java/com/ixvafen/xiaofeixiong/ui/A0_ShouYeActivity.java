@@ -29,6 +29,7 @@ import com.ixvafen.xiaofeixiong.data.ShiPinXiangGuan;
 import com.ixvafen.xiaofeixiong.data.User;
 import com.ixvafen.xiaofeixiong.utils.AESOperator;
 import com.ixvafen.xiaofeixiong.utils.CommonUtils;
+import com.ixvafen.xiaofeixiong.utils.Const;
 import com.ixvafen.xiaofeixiong.utils.HttpUtils;
 import com.ixvafen.xiaofeixiong.utils.StringUtil;
 import com.ixvafen.xiaofeixiong.utils.SubscriberRes;
@@ -341,9 +342,9 @@ public class A0_ShouYeActivity extends BaseActivity {
                         } else {
                             imageView = (ImageView) convertView.getTag();
                         }
-                        // img_url is appended straight to the fixed server base, so the server
+                        // img_url is appended straight to the server base, so the server
                         // must return a path relative to that base.
-                        String imageUrl = "http://203.0.113.10:8080/SmallBear" + listlunbo.get(position).img_url;
+                        String imageUrl = Const.TUPIANDIZHI + listlunbo.get(position).img_url;
                         CommonUtils.showPic(imageUrl, imageView);
                         imageView.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -142,8 +142,8 @@ public class B0_ReMenActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		list.clear();
-		// On resume the list restarts from page index 0, while pull-to-refresh restarts from 1.
-		startRowIndex = 0;
+		// On resume the list restarts from page 1, as pull-to-refresh does.
+		startRowIndex = 1;
 		HuoDong();
 	}
 

@@ -228,7 +228,7 @@ public class E2_3_WangJiMiMaActivity  extends BaseActivity {
 		}
 		HashMap<String, Object> maps = new HashMap<String, Object>();
 		maps.put("jsonString", data1);
-		HttpUtils.Register(new SubscriberRes<User>(this) {
+		HttpUtils.Forgetpassword(new SubscriberRes<User>(this) {
 
 			@Override
 			public void onSuccess(User obj) {

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.ixvafen.xiaofeixiong.R;
 import com.ixvafen.xiaofeixiong.base.BaseActivity;
+import com.ixvafen.xiaofeixiong.utils.Const;
 
 public class ShiPinInfoActivity extends BaseActivity{
 
@@ -27,7 +28,7 @@ public class ShiPinInfoActivity extends BaseActivity{
 	private void initView() {
 		im_setback=(ImageView) findViewById(R.id.im_setback);
 		webView=(WebView) findViewById(R.id.webView);
-		String url="http://203.0.113.10:8080/SmallBear/static/interface/videoInfo.html?video_id="+activity_id+"&user_id="+userid;//视频详情地址
+		String url=Const.TUPIANDIZHI+"/static/interface/videoInfo.html?video_id="+activity_id+"&user_id="+userid;//视频详情地址
 		webView.loadUrl(url);
 		WebSettings webSettings = webView.getSettings(); 
 		    webSettings.setUseWideViewPort(true);

@@ -84,7 +84,7 @@ public class TiXianActivity extends BaseActivity{
 		}
 		HashMap<String, Object> maps = new HashMap<String, Object>();
 		maps.put("jsonString",data1);
-		HttpUtils.Getuserinfobyid(new SubscriberRes<User>(TiXianActivity.this) {
+		HttpUtils.Adduserwithd(new SubscriberRes<User>(TiXianActivity.this) {
 			@Override
 			public void onSuccess(User obj) {
 				Toast.makeText(TiXianActivity.this, "已成功提交申请", Toast.LENGTH_LONG).show();

@@ -4,12 +4,12 @@ import java.util.UUID;
 
 public class Const {
   public static final String space = UUID.randomUUID().toString().replace("-","");
-    //图片对外地址
-    public static final String TUPIANDIZHI="http://203.0.113.10:8080/SmallBear";
+    //图片对外地址，系统属性 smallbear.url 可指向别的服务器
+    public static final String TUPIANDIZHI=System.getProperty("smallbear.url", "http://203.0.113.10:8080/SmallBear");
 
 
     ///////////////////////////////////APP///////////////////////////////////
-        public static final String BASE_URL="http://203.0.113.10:8080/SmallBear/";
+        public static final String BASE_URL=TUPIANDIZHI+"/";
         /**
          * 用户注册接口
          */

@@ -1,0 +1,74 @@
+package com.ixvafen.xiaofeixiong;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import smallbear.SmallBearServer;
+
+/**
+ * Test helper: the SmallBear stand-in on a free loopback port, the app pointed at it, and a wait
+ * that runs the main looper until the app's reply has come.
+ */
+public abstract class FuWu {
+	public static final SmallBearServer server;
+
+	static {
+		try {
+			server = new SmallBearServer(new File("stubs/server/smallbear"));
+			System.setProperty("smallbear.url", "http://127.0.0.1:" + server.start(0) + "/SmallBear");
+		} catch (Exception e) {
+			throw new ExceptionInInitializerError(e);
+		}
+	}
+
+	@Before
+	public void resetServer() throws Exception {
+		server.reset();
+	}
+
+	/** Runs the main looper, its clock going on, until the condition holds, at most ten seconds. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Drags a finger down the view from near its top, as a user pulls to refresh. */
+	public static void pullDown(View view) {
+		long t = SystemClock.uptimeMillis();
+		int[] ys = { 20, 60, 200, 700 };
+		for (int i = 0; i < ys.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, 100, ys[i], 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 700, 0));
+	}
+
+	/** Stores a login as E2_LoginActivity does, for the seeded user. */
+	public static void dengLu() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("xiaofeixiong", 0).edit()
+				.putString("user_id", "1").putString("login_name", "13800000000").putString("isLoged", "1").commit();
+	}
+}
