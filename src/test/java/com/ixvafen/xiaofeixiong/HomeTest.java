@@ -23,15 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 /** Jobs 3, 4 and 5: the home tab's banner, popular grid and category tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends FuWu {
-
-	private static String opened(ShadowActivity shadow) {
-		return shadow.getNextStartedActivity().getComponent().getClassName();
-	}
 
 	@Test
 	public void bannerShowsServerPicturesScrollsAndOpensVideoOrLogin() {
@@ -42,7 +37,7 @@ public class HomeTest extends FuWu {
 		waitFor(() -> page.getDrawable() != null);
 
 		page.performClick();
-		assertEquals(E2_LoginActivity.class.getName(), opened(shadowOf(home)));
+		assertEquals(E2_LoginActivity.class.getName(), opened(home));
 		dengLu();
 		page.performClick();
 		Intent video = shadowOf(home).getNextStartedActivity();
@@ -61,7 +56,7 @@ public class HomeTest extends FuWu {
 		waitFor(() -> grid.getAdapter().getCount() == 8);
 
 		grid.performItemClick(null, 1, 1);
-		assertEquals(E2_LoginActivity.class.getName(), opened(shadowOf(home)));
+		assertEquals(E2_LoginActivity.class.getName(), opened(home));
 		dengLu();
 		grid.performItemClick(null, 1, 1);
 		Intent video = shadowOf(home).getNextStartedActivity();
