@@ -45,8 +45,8 @@ public class Start extends FuWu {
 	@Test
 	public void start() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		Activity welcome = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-		Thread.sleep(2300); // Welcome's timer
+		final Activity welcome = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null); // Welcome's timer
 		Activity shown = open(shadowOf(welcome).getNextStartedActivity());
 		if (shown instanceof IntroActivity) { // a first run: tap through to the last intro page
 			ViewPager pager = (ViewPager) shown.findViewById(R.id.viewPager);

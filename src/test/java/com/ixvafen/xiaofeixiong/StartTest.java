@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioButton;
@@ -24,12 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends FuWu {
 
-	private String welcomeStarts() throws Exception {
-		Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
-		Thread.sleep(2300);
-		Intent next = shadowOf(welcome).getNextStartedActivity();
-		assertNotNull(next);
-		return next.getComponent().getClassName();
+	private String welcomeStarts() {
+		final Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
+		waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null); // its two-second timer
+		return opened(welcome);
 	}
 
 	@Test
