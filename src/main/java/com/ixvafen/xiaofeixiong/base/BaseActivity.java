@@ -10,7 +10,7 @@ import android.view.View;
  */
 public class BaseActivity extends Activity implements View.OnClickListener {
 
-	public static final String SP_NAME = "xiaofeixiong";
+	private static final String SP_NAME = "xiaofeixiong";
 
 	public void initView(int viewId) {
 		setContentView(viewId);
