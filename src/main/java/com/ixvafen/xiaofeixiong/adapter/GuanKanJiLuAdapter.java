@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,32 +15,12 @@ import com.ixvafen.xiaofeixiong.utils.Const;
 import java.util.List;
 
 /**
- * 观看记录
+ * 观看记录：与热门列表同样的视频，另一种行布局
  */
-public class GuanKanJiLuAdapter extends BaseAdapter {
-	private Context context;
-	private List<ShiPinXiangGuan> list;
-	private String user_id;
+public class GuanKanJiLuAdapter extends ReMenAdapter {
 
 	public GuanKanJiLuAdapter(Context context, List<ShiPinXiangGuan> list, String user_id) {
-		this.context = context;
-		this.list = list;
-		this.user_id = user_id;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list, user_id);
 	}
 
 	@Override
@@ -56,7 +35,7 @@ public class GuanKanJiLuAdapter extends BaseAdapter {
 		convertView.findViewById(R.id.ll_gkjl).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ReMenAdapter.openShiPin(context, shipin.video_id, user_id);
+				openShiPin(context, shipin.video_id, user_id);
 			}
 		});
 		return convertView;

@@ -22,9 +22,9 @@ import java.util.List;
  * 热门、分类视频列表
  */
 public class ReMenAdapter extends BaseAdapter {
-	private Context context;
-	private List<ShiPinXiangGuan> list;
-	private String user_id;
+	protected Context context;
+	protected List<ShiPinXiangGuan> list;
+	protected String user_id;
 
 	public ReMenAdapter(Context context, List<ShiPinXiangGuan> list, String user_id) {
 		this.context = context;
