@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -98,6 +99,16 @@ public abstract class FuWu {
 	/** Taps the "load more" footer of an XListView. */
 	public static void loadMore(ListView list) {
 		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+	}
+
+	/** Goes to the pager's last page and taps it, as a user goes on from the intro. */
+	public static void tapLastPage(ViewPager pager) {
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).hasOnClickListeners()) {
+				pager.getChildAt(i).performClick();
+			}
+		}
 	}
 
 	/** A GET, as the WebView would make it. */

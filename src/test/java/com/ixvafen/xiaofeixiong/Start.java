@@ -49,13 +49,7 @@ public class Start extends FuWu {
 		waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null); // Welcome's timer
 		Activity shown = open(shadowOf(welcome).getNextStartedActivity());
 		if (shown instanceof IntroActivity) { // a first run: tap through to the last intro page
-			ViewPager pager = (ViewPager) shown.findViewById(R.id.viewPager);
-			pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-			for (int i = 0; i < pager.getChildCount(); i++) {
-				if (pager.getChildAt(i).hasOnClickListeners()) {
-					pager.getChildAt(i).performClick();
-				}
-			}
+			tapLastPage((ViewPager) shown.findViewById(R.id.viewPager));
 			shown = open(shadowOf(shown).getNextStartedActivity());
 		}
 		Activity tab = null;

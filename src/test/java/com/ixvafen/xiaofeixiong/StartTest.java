@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.RadioButton;
 
 import com.amap.api.maps2d.MapView;
@@ -34,15 +33,8 @@ public class StartTest extends FuWu {
 		assertEquals(IntroActivity.class.getName(), welcomeStarts());
 
 		IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
-		ViewPager pager = (ViewPager) intro.findViewById(R.id.viewPager);
-		pager.setCurrentItem(2);
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			View page = pager.getChildAt(i);
-			if (page.hasOnClickListeners()) {
-				page.performClick();
-			}
-		}
-		assertEquals(MainActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+		tapLastPage((ViewPager) intro.findViewById(R.id.viewPager));
+		assertEquals(MainActivity.class.getName(), opened(intro));
 
 		assertEquals(MainActivity.class.getName(), welcomeStarts());
 	}
