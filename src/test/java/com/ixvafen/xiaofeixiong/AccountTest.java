@@ -28,7 +28,7 @@ public class AccountTest extends FuWu {
 
 	@After
 	public void forgetSmsHandlers() {
-		SMSSDK.unregisterAllEventHandler(); // as the screens do in onStop
+		SMSSDK.unregisterAllEventHandler(); // as the screens do in onDestroy
 	}
 
 	private static E2_LoginActivity login(String phone, String password) {
@@ -76,6 +76,7 @@ public class AccountTest extends FuWu {
 		type(zhuce.get(), R.id.et_shoujihao, phone);
 		click(zhuce.get(), R.id.tv_yanzhengma);
 		type(zhuce.get(), R.id.et_yanzhengma, smsCode());
+		zhuce.pause().stop().restart().resume(); // away to read the SMS, and back
 		type(zhuce.get(), R.id.et_srmm, "abc123");
 		click(zhuce.get(), R.id.tv_e2xiayibu);
 		return zhuce;
@@ -97,10 +98,12 @@ public class AccountTest extends FuWu {
 
 	@Test
 	public void forgottenPasswordSetsTheNewOneAndAWrongCodeIsRefused() {
-		final E2_3_WangJiMiMaActivity mima = Robolectric.buildActivity(E2_3_WangJiMiMaActivity.class).setup().get();
+		final ActivityController<E2_3_WangJiMiMaActivity> controller = Robolectric.buildActivity(E2_3_WangJiMiMaActivity.class).setup();
+		final E2_3_WangJiMiMaActivity mima = controller.get();
 		type(mima, R.id.et_phone, "13800000000");
 		click(mima, R.id.txt_yanzhengma);
 		String code = smsCode();
+		controller.pause().stop().restart().resume(); // away to read the SMS, and back
 		type(mima, R.id.et_yanzhengma, "0000");
 		type(mima, R.id.et_new_mima1_byYanZhengMa, "654321");
 		type(mima, R.id.et_new_mima2_byYanZhengMa, "654321");

@@ -65,13 +65,21 @@ public abstract class FuWu {
 
 	/** Drags a finger down the view from near its top, as a user pulls to refresh. */
 	public static void pullDown(View view) {
+		drag(view, 20, 60, 200, 700);
+	}
+
+	/** Drags a finger up the view, as a user scrolls a list on. */
+	public static void scrollUp(View view) {
+		drag(view, 400, 300, 200, 100, 50);
+	}
+
+	private static void drag(View view, int... ys) {
 		long t = SystemClock.uptimeMillis();
-		int[] ys = { 20, 60, 200, 700 };
 		for (int i = 0; i < ys.length; i++) {
 			int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, 100, ys[i], 0));
 		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 700, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, ys[ys.length - 1], 0));
 	}
 
 	public static void type(Activity activity, int id, String text) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -51,6 +52,10 @@ public class ListsTest extends FuWu {
 		waitFor(() -> rows(list) == 8);
 		assertEquals(8, new LinkedHashSet<String>(ids(list)).size());
 		pullDown(list);
+		for (int i = 0; i < 500 && rows(list) > 0; i++) {
+			shadowOf(Looper.getMainLooper()).runOneTask(); // on to the refresh, a second later
+		}
+		scrollUp(list); // before the reply: the emptied list must have told the view
 		waitFor(() -> rows(list) == 5);
 
 		list.getAdapter().getView(1 + list.getHeaderViewsCount(), null, list).performClick();
@@ -58,6 +63,9 @@ public class ListsTest extends FuWu {
 		assertEquals(ShiPinInfoActivity.class.getName(), video.getComponent().getClassName());
 		assertEquals(ids(list).get(1), video.getStringExtra("activity_id"));
 		assertEquals("1", video.getStringExtra("userid"));
+		remen.pause().resume();
+		scrollUp(list);
+		waitFor(() -> rows(list) == 5);
 	}
 
 	@Test
@@ -66,6 +74,7 @@ public class ListsTest extends FuWu {
 		final XListView list = (XListView) fenlei.findViewById(R.id.shangjia_listview);
 		waitFor(() -> ids(list).equals(Arrays.asList("1", "3")));
 		click(fenlei, R.id.rl_zuixin);
+		scrollUp(list);
 		waitFor(() -> ids(list).equals(Arrays.asList("2", "4", "3", "1")));
 		assertEquals(View.VISIBLE, fenlei.findViewById(R.id.view_zx).getVisibility());
 

@@ -107,12 +107,17 @@ public class MyTest extends FuWu {
 		}
 		GuanKanJiLuActivity jilu = Robolectric.buildActivity(GuanKanJiLuActivity.class).setup().get();
 		final XListView list = (XListView) jilu.findViewById(R.id.shangjia_listview);
-		waitFor(() -> list.getAdapter() != null && rows(list) == 10);
+		waitFor(() -> rows(list) == 10);
 		assertEquals("11", ((ShiPinXiangGuan) list.getAdapter().getItem(1)).video_id);
 		loadMore(list);
 		waitFor(() -> rows(list) == 11);
 		pullDown(list);
 		waitFor(() -> rows(list) == 10);
+		list.setSelection(5);
+		waitFor(() -> list.getFirstVisiblePosition() == 5);
+		loadMore(list);
+		waitFor(() -> rows(list) == 11);
+		assertEquals(5, list.getFirstVisiblePosition()); // the next page does not jump back to the top
 
 		list.getAdapter().getView(1, null, list).findViewById(R.id.ll_gkjl).performClick();
 		assertEquals(ShiPinInfoActivity.class.getName(), opened(jilu));

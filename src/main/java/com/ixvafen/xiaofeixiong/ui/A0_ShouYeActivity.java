@@ -63,6 +63,8 @@ public class A0_ShouYeActivity extends BaseActivity {
     private LinearLayout ll_fenlei1, ll_fenlei2, ll_fenlei3, ll_fenlei4, ll_fenlei5, ll_fenlei6, ll_fenlei7, ll_fenlei8,
             ll_fenlei9, ll_fenlei10;
     private int startRowIndex = 1, maximumRows = 30;
+    // 第几次请求人气视频：只有最新一次的结果放进列表
+    private int piCi = 0;
 
     /**
      * Runs on the main thread. Message 8194 carries one batch of popular videos from initGridView,
@@ -76,7 +78,11 @@ public class A0_ShouYeActivity extends BaseActivity {
                 case 8194:
                     final ArrayList<ShiPinXiangGuan> listshipin = (ArrayList<ShiPinXiangGuan>) msg.obj;
                     // This appends, so the list must already be emptied. initGridView does that by
-                    // creating a new renqishipinList before each request.
+                    // creating a new renqishipinList before each request; an earlier request's
+                    // reply (arg1 not the newest piCi) is dropped.
+                    if (msg.arg1 != piCi) {
+                        break;
+                    }
                     renqishipinList.addAll(listshipin);
                     renqishipinAdapter.notifyDataSetChanged();
                     // The listener is set again on every batch. It reads renqishipinList at click
@@ -391,11 +397,13 @@ public class A0_ShouYeActivity extends BaseActivity {
         }
         HashMap<String, Object> maps = new HashMap<>();
         maps.put("jsonString", data1);
+        final int ci = ++piCi;
         HttpUtils.Gethotrecomlist(new SubscriberRes<List<ShiPinXiangGuan>>(A0_ShouYeActivity.this) {
             @Override
             public void onSuccess(final List<ShiPinXiangGuan> listspxg) {
                 Message msg = new Message();
                 msg.what = 8194;
+                msg.arg1 = ci;
                 msg.obj = listspxg;
                 mHandler.sendMessage(msg);
             }

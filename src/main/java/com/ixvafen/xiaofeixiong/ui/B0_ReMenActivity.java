@@ -38,6 +38,8 @@ public class B0_ReMenActivity extends BaseActivity implements
 	private int startRowIndex = 1;
 	// 每页多少个
 	private int maximumRows = 5;
+	// 第几批列表：清空重新从第 1 页取时加一，上一批晚到的结果不再追加
+	private int piCi = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -77,12 +79,16 @@ public class B0_ReMenActivity extends BaseActivity implements
 		}
 		HashMap<String, Object> maps = new HashMap<>();
 		maps.put("jsonString", data1);
+		final int ci = startRowIndex == 1 ? ++piCi : piCi;
 		HttpUtils.Gethotrecomlist(new SubscriberRes<List<ShiPinXiangGuan>>(
 				B0_ReMenActivity.this) {
 			@Override
 			public void onSuccess(final List<ShiPinXiangGuan> listshipin) {
 				// Each response is appended, so the caller must clear the list and set
-				// startRowIndex before a fresh load.
+				// startRowIndex before a fresh load; a reply from before that clear is dropped.
+				if (ci != piCi) {
+					return;
+				}
 				list.addAll(listshipin);
 				huodongAdapter.notifyDataSetChanged();
 			}
@@ -118,6 +124,7 @@ public class B0_ReMenActivity extends BaseActivity implements
 			@Override
 			public void run() {
 				list.clear();
+				huodongAdapter.notifyDataSetChanged();
 				startRowIndex = 1;
 				HuoDong();
 				xlistView.stopRefresh();
@@ -142,6 +149,7 @@ public class B0_ReMenActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		list.clear();
+		huodongAdapter.notifyDataSetChanged();
 		// On resume the list restarts from page 1, as pull-to-refresh does.
 		startRowIndex = 1;
 		HuoDong();

@@ -24,6 +24,25 @@ public class C0_FuJinActivity extends BaseActivity {
         mapView.onCreate(savedInstanceState);
 	}
 
+	// 地图随界面暂停、恢复，界面销毁时释放
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mapView.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mapView.onDestroy();
+	}
+
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Returning false skips the default back handling, so back does not close this screen.

@@ -190,8 +190,8 @@ public class E2_1_ZhuCeActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onDestroy() {
+		super.onDestroy();
 		SMSSDK.unregisterAllEventHandler();
 	}
 }

@@ -241,8 +241,8 @@ public class E2_3_WangJiMiMaActivity  extends BaseActivity {
 	
 	private String text_NewMima1;
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onDestroy() {
+		super.onDestroy();
 		SMSSDK.unregisterAllEventHandler();
 	}
 

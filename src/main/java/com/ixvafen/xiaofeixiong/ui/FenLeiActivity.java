@@ -40,6 +40,8 @@ public class FenLeiActivity extends BaseActivity implements
 	private Handler mHandler = new Handler();
 	private int startRowIndex = 1;
 	private int maximumRows = 5;
+	// 第几批列表：清空重新从第 1 页取时加一，上一批晚到的结果不再追加
+	private int piCi = 0;
 	private ArrayList<ShiPinXiangGuan> list = new ArrayList<ShiPinXiangGuan>();
 	public String data1;
 
@@ -83,6 +85,7 @@ public class FenLeiActivity extends BaseActivity implements
 			break;
 		case R.id.rl_tuijian: // 推荐
 			list.clear();
+			huodongAdapter.notifyDataSetChanged();
 			istjzx = 0;
 			startRowIndex = 1;
 			view_tj.setVisibility(View.VISIBLE);
@@ -91,6 +94,7 @@ public class FenLeiActivity extends BaseActivity implements
 			break;
 		case R.id.rl_zuixin: // 最新
 			list.clear();
+			huodongAdapter.notifyDataSetChanged();
 			istjzx = 1;
 			startRowIndex = 1;
 			view_tj.setVisibility(View.GONE);
@@ -120,12 +124,16 @@ public class FenLeiActivity extends BaseActivity implements
 		}
 		HashMap<String, Object> maps = new HashMap<String, Object>();
 		maps.put("jsonString", data1);
+		final int ci = startRowIndex == 1 ? ++piCi : piCi;
 		HttpUtils.Getvideoclasslist(
 				new SubscriberRes<List<ShiPinXiangGuan>>(this) {
 
 					@Override
 					public void onSuccess(
 							List<ShiPinXiangGuan> listshipin) {
+						if (ci != piCi) {
+							return;
+						}
 						list.addAll(listshipin);
 						huodongAdapter.notifyDataSetChanged();
 					}
@@ -144,6 +152,7 @@ public class FenLeiActivity extends BaseActivity implements
 			@Override
 			public void run() {
 				list.clear();
+				huodongAdapter.notifyDataSetChanged();
 				startRowIndex = 1;
 				HuoDong();
 				xlistView.stopRefresh();
@@ -170,6 +179,7 @@ public class FenLeiActivity extends BaseActivity implements
 		view_tj.setVisibility(View.VISIBLE);
 		view_zx.setVisibility(View.GONE);
 		list.clear();
+		huodongAdapter.notifyDataSetChanged();
 		startRowIndex = 1;
 		HuoDong();
 	}

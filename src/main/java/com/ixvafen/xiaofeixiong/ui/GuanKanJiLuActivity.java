@@ -29,6 +29,8 @@ public class GuanKanJiLuActivity extends BaseActivity implements XListView.IXLis
 	private GuanKanJiLuAdapter huodongAdapter;
 	private int startRowIndex = 1;
 	private int maximumRows = 10;
+	// 第几批列表：清空重新从第 1 页取时加一，上一批晚到的结果不再追加
+	private int piCi = 0;
 	private ArrayList<ShiPinXiangGuan> list = new ArrayList<ShiPinXiangGuan>();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +42,8 @@ public class GuanKanJiLuActivity extends BaseActivity implements XListView.IXLis
 		im_gkjlback=(ImageView) findViewById(R.id.im_gkjlback);
 		 xlistView = (XListView) findViewById(R.id.shangjia_listview);
 		 setPullDownLayout();
+		huodongAdapter = new GuanKanJiLuAdapter(GuanKanJiLuActivity.this, list,getSharedPreferenceValue("user_id"));
+		xlistView.setAdapter(huodongAdapter);
 		setListener(im_gkjlback);
 	}
 	@Override
@@ -66,12 +70,15 @@ public class GuanKanJiLuActivity extends BaseActivity implements XListView.IXLis
 		}
 		HashMap<String, Object> maps = new HashMap<String, Object>();
 		maps.put("jsonString",data1);
+		final int ci = startRowIndex == 1 ? ++piCi : piCi;
 		HttpUtils.Getwatchrecordlist(new SubscriberRes<List<ShiPinXiangGuan>>(GuanKanJiLuActivity.this) {
 			@Override
 			public void onSuccess(List<ShiPinXiangGuan> listshipin) {
+				if (ci != piCi) {
+					return;
+				}
 				list.addAll(listshipin);
-				huodongAdapter = new GuanKanJiLuAdapter(GuanKanJiLuActivity.this, list,getSharedPreferenceValue("user_id"));
-				xlistView.setAdapter(huodongAdapter);
+				huodongAdapter.notifyDataSetChanged();
 			}
 		}, maps);
 	}
@@ -99,6 +106,7 @@ public class GuanKanJiLuActivity extends BaseActivity implements XListView.IXLis
 				@Override
 				public void run() {
 					list.clear();
+					huodongAdapter.notifyDataSetChanged();
 					startRowIndex = 1;
 					GuanKanJiLu();
 					xlistView.stopRefresh();
@@ -122,6 +130,7 @@ public class GuanKanJiLuActivity extends BaseActivity implements XListView.IXLis
 		protected void onResume() {
 			super.onResume();
 			list.clear();
+			huodongAdapter.notifyDataSetChanged();
 			startRowIndex = 1;
 			GuanKanJiLu();
 		}

@@ -29,6 +29,8 @@ public class JiaoYiJiLuActivity extends BaseActivity implements XListView.IXList
 	private JiaoYiJiLuAdapter huodongAdapter;
 	private int startRowIndex = 1;
 	private int maximumRows = 5;
+	// 第几批列表：清空重新从第 1 页取时加一，上一批晚到的结果不再追加
+	private int piCi = 0;
 	private ArrayList<JiaoYiJiLu> list = new ArrayList<JiaoYiJiLu>();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -71,9 +73,13 @@ public class JiaoYiJiLuActivity extends BaseActivity implements XListView.IXList
 			}
 			HashMap<String, Object> maps = new HashMap<String, Object>();
 			maps.put("jsonString",data1);
+			final int ci = startRowIndex == 1 ? ++piCi : piCi;
 			HttpUtils.Gettransdetailslist(new SubscriberRes<List<JiaoYiJiLu>>(JiaoYiJiLuActivity.this) {
 				@Override
 				public void onSuccess(List<JiaoYiJiLu> listshipin) {
+					if (ci != piCi) {
+						return;
+					}
 					list.addAll(listshipin);
 					
 					huodongAdapter.notifyDataSetChanged();
@@ -103,6 +109,7 @@ public class JiaoYiJiLuActivity extends BaseActivity implements XListView.IXList
 				@Override
 				public void run() {
 					list.clear();
+					huodongAdapter.notifyDataSetChanged();
 					startRowIndex = 1;
 					HuoDong();
 					xlistView.stopRefresh();
@@ -126,6 +133,7 @@ public class JiaoYiJiLuActivity extends BaseActivity implements XListView.IXList
 		protected void onResume() {
 			super.onResume();
 			list.clear();
+			huodongAdapter.notifyDataSetChanged();
 			startRowIndex = 1;
 			HuoDong();
 		}

@@ -12,11 +12,13 @@ import java.util.TimerTask;
 
 public class Welcome extends BaseActivity {
 
+    private Timer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView(R.layout.ui_welcome);
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask task = new TimerTask() {
 
             @Override
@@ -54,6 +56,13 @@ public class Welcome extends BaseActivity {
 
         };
         timer.schedule(task, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 离开欢迎页时停掉计时器和它的线程
+        timer.cancel();
     }
 
 }
