@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 10, 11 and 12: login, register, forgotten password. */
+/** Login, register, forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends FuWu {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 3, 4 and 5: the home tab's banner, popular grid and category tiles. */
+/** The home tab's banner, popular grid and category tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends FuWu {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 6, 7 and 9: the category list, the hot list and the video page. */
+/** The category list, the hot list and the video page. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest extends FuWu {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 13 to 18: my tab, wallet, withdrawal, transaction records, watch history, cooperation. */
+/** My tab, wallet, withdrawal, transaction records, watch history, cooperation. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTest extends FuWu {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1, 2 and 8: start, tabs, nearby map. */
+/** Start, tabs, nearby map. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends FuWu {
 
