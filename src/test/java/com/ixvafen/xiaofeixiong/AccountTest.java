@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.smssdk.SMSSDK;
@@ -65,7 +66,7 @@ public class AccountTest extends FuWu {
 
 		final Activity good = login("13800000000", "123456");
 		waitFor(good::isFinishing);
-		SharedPreferences sp = good.getSharedPreferences("xiaofeixiong", 0);
+		SharedPreferences sp = good.getSharedPreferences("xiaofeixiong", Context.MODE_PRIVATE);
 		assertEquals("1", sp.getString("user_id", null));
 		assertEquals("13800000000", sp.getString("login_name", null));
 		assertEquals("1", sp.getString("isLoged", null));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -128,7 +129,7 @@ public abstract class FuWu {
 
 	/** Stores a login as E2_LoginActivity does, for the seeded user. */
 	public static void dengLu() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("xiaofeixiong", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("xiaofeixiong", Context.MODE_PRIVATE).edit()
 				.putString("user_id", "1").putString("login_name", "13800000000").putString("isLoged", "1").commit();
 	}
 }

@@ -86,7 +86,7 @@ public class E2_1_ZhuCeActivity extends BaseActivity {
 				SMSSDK.getVerificationCode("86", mobile);
 				tv_getCode_time.setVisibility(View.VISIBLE);
 				tv_yanzhengma.setVisibility(View.GONE);
-				time = 60;
+				time = TIME_INIT;
 				handler.postDelayed(runnable, 1000);
 			} else {
 				ToolsUtil.toast(this, "手机号不能为空!");

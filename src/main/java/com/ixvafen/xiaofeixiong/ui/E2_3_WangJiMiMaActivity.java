@@ -107,7 +107,7 @@ public class E2_3_WangJiMiMaActivity  extends BaseActivity {
 					SMSSDK.getVerificationCode("86", mobile);
 					tv_getCode_time.setVisibility(View.VISIBLE);
 					txt_yanzhengma.setVisibility(View.GONE);
-					time = 60;
+					time = TIME_INIT;
 					handler.postDelayed(runnable, 1000);
 				} else {
 					ToolsUtil.toast(this, "手机号不能为空!");
@@ -232,7 +232,7 @@ public class E2_3_WangJiMiMaActivity  extends BaseActivity {
 
 			@Override
 			public void onSuccess(User obj) {
-				Toast.makeText(mContext, "密码修改成功！", 1).show();
+				Toast.makeText(mContext, "密码修改成功！", Toast.LENGTH_LONG).show();
 				finish();
 			}
 		}, maps);

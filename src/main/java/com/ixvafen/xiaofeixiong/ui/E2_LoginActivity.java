@@ -136,7 +136,7 @@ public void DengLu(String json) {
 			putSharedPreferenceValue("create_time", create_time); // 存到sharedpreferens里面
 			putSharedPreferenceValue("update_time", update_time); // 存到sharedpreferens里面
 			putSharedPreferenceValue("isLoged", "1");
-			Toast.makeText(E2_LoginActivity.this, "登录成功！", 1).show();
+			Toast.makeText(E2_LoginActivity.this, "登录成功！", Toast.LENGTH_LONG).show();
 			
 			finish();
 			
