@@ -90,12 +90,11 @@ public class A0_ShouYeActivity extends BaseActivity {
                     renqishipinGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            Intent intent_home_goods = new Intent();
                             Intent intent = new Intent();
                             // Only the stored flag "1" counts as logged in. Otherwise the tap
                             // opens the login screen and not the video page.
                             if (isLoged()) {
-                                String activity_id = (renqishipinList.get(position).video_id);
+                                String activity_id = renqishipinList.get(position).video_id;
                                 intent.putExtra("activity_id", activity_id);
                                 intent.putExtra("userid", getSharedPreferenceValue("user_id"));
                                 intent.setClass(A0_ShouYeActivity.this, ShiPinInfoActivity.class);
@@ -359,7 +358,7 @@ public class A0_ShouYeActivity extends BaseActivity {
                                 if (isLoged()) {
                                     // Banner items open the video page with their activity_id,
                                     // behind the same login check as the grid.
-                                    String activity_id = (listlunbo.get(position).activity_id);
+                                    String activity_id = listlunbo.get(position).activity_id;
                                     intent.putExtra("activity_id", activity_id);
                                     intent.putExtra("userid", getSharedPreferenceValue("user_id"));
                                     intent.setClass(A0_ShouYeActivity.this, ShiPinInfoActivity.class);
@@ -483,10 +482,8 @@ public class A0_ShouYeActivity extends BaseActivity {
         View curView = pointLinear.getChildAt(cur);
         if (view == null || curView == null)
             return;
-        ImageView pointView = (ImageView) view;
-        ImageView curPointView = (ImageView) curView;
-        pointView.setBackgroundResource(R.drawable.feature_point);
-        curPointView.setBackgroundResource(R.drawable.feature_point_cur);
+        view.setBackgroundResource(R.drawable.feature_point);
+        curView.setBackgroundResource(R.drawable.feature_point_cur);
         now_pos = cur;
     }
     // Handler的初始化方法

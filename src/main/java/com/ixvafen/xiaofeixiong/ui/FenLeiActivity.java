@@ -107,14 +107,10 @@ public class FenLeiActivity extends BaseActivity implements
 	public void HuoDong() { // 获取活动列表
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("city", "临沂");
-		map.put("page", new StringBuilder(String.valueOf(startRowIndex))
-				.toString());
-		map.put("rows",
-				new StringBuilder(String.valueOf(maximumRows)).toString());
-		map.put("video_class", new StringBuilder(String.valueOf(shipinmingz))
-				.toString());
-		map.put("is_recommend", new StringBuilder(String.valueOf(istjzx))
-				.toString());
+		map.put("page", String.valueOf(startRowIndex));
+		map.put("rows", String.valueOf(maximumRows));
+		map.put("video_class", String.valueOf(shipinmingz));
+		map.put("is_recommend", String.valueOf(istjzx));
 		String json = StringUtil.toJson(map);
 		try {
 			data1 = AESOperator.getJsonString(json);
