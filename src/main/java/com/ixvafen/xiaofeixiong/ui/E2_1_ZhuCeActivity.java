@@ -109,19 +109,19 @@ public class E2_1_ZhuCeActivity extends BaseActivity {
 	public void initSmsSDK() {
 		SMSSDK.initSDK(this, "YOUR_SMSSDK_APP_KEY",
 				"YOUR_SMSSDK_APP_SECRET");
-		EventHandler eventHandlerxx = new EventHandler() {
+		EventHandler eventHandler = new EventHandler() {
 			public void afterEvent(int event, int result, Object data) {
 				Message msg = new Message();
 				msg.arg1 = event;
 				msg.arg2 = result;
 				msg.obj = data;
-				handlerxx.sendMessage(msg);
+				smsHandler.sendMessage(msg);
 			}
 		};
-		SMSSDK.registerEventHandler(eventHandlerxx); // 注册短信回调
+		SMSSDK.registerEventHandler(eventHandler); // 注册短信回调
 	}
 
-	Handler handlerxx = new Handler() {
+	Handler smsHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			int event = msg.arg1;

@@ -135,19 +135,19 @@ public class E2_3_WangJiMiMaActivity  extends BaseActivity {
 	public void initSmsSDK() {
 		SMSSDK.initSDK(this, "YOUR_SMSSDK_APP_KEY",
 				"YOUR_SMSSDK_APP_SECRET");
-		EventHandler eventHandlerxx = new EventHandler() {
+		EventHandler eventHandler = new EventHandler() {
 			public void afterEvent(int event, int result, Object data) {
 				Message msg = new Message();
 				msg.arg1 = event;
 				msg.arg2 = result;
 				msg.obj = data;
-				handlerxx.sendMessage(msg);
+				smsHandler.sendMessage(msg);
 			}
 		};
-		SMSSDK.registerEventHandler(eventHandlerxx); // 注册短信回调
+		SMSSDK.registerEventHandler(eventHandler); // 注册短信回调
 	}
 
-	Handler handlerxx = new Handler() {
+	Handler smsHandler = new Handler() {
 		@SuppressLint("NewApi")
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -178,10 +178,10 @@ public class E2_3_WangJiMiMaActivity  extends BaseActivity {
 				try {
 					JSONObject obj = new JSONObject(((Throwable) data)
 							.getMessage());
-					String dex = obj.optString("description");
+					String description = obj.optString("description");
 					int status = obj.optInt("status");
-					if (status > 0 && !dex.isEmpty()) {
-						Toast.makeText(mContext, dex, Toast.LENGTH_SHORT).show();
+					if (status > 0 && !description.isEmpty()) {
+						Toast.makeText(mContext, description, Toast.LENGTH_SHORT).show();
 						return;
 					}
 				} catch (Exception t) {

@@ -76,11 +76,11 @@ public class JiaoYiJiLuActivity extends BaseActivity implements XListView.IXList
 			final int ci = startRowIndex == 1 ? ++piCi : piCi;
 			HttpUtils.Gettransdetailslist(new SubscriberRes<List<JiaoYiJiLu>>(JiaoYiJiLuActivity.this) {
 				@Override
-				public void onSuccess(List<JiaoYiJiLu> listshipin) {
+				public void onSuccess(List<JiaoYiJiLu> listjilu) {
 					if (ci != piCi) {
 						return;
 					}
-					list.addAll(listshipin);
+					list.addAll(listjilu);
 					
 					huodongAdapter.notifyDataSetChanged();
 				}
